@@ -1,6 +1,7 @@
 package com.rentavan.app;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -116,7 +117,7 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
         SInitParam param = new SInitParam();
         param.st_0_nAppType = 4;
         FunSDK.Init(0, G.ObjToBytes(param));
-        FunSDK.SetApplication(getApplication());
+        FunSDK.SetApplication((Application) context.getApplicationContext());
 
         FunSDK.MyInitNetSDK();
         FunSDK.SetFunStrAttr(1, FunPath.getDefaultPath());

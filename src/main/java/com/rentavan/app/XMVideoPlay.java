@@ -1,9 +1,10 @@
 package com.rentavan.app;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -81,7 +82,7 @@ public class XMVideoPlay extends CordovaPlugin implements CordovaInterface{
                 try {
                     Gson gson = new GsonBuilder()
                             .create();
-                    HumanDetectionBean entity = gson.fromJson(s1, HumanDetectionBean.class);
+                    Entity entity = gson.fromJson(s1, Entity.class);
                     Intent intent = new Intent();
                     intent.setAction("com.rentavan.app.AlertSetActivity");
                     intent.putExtra("devSn", sn);
@@ -162,7 +163,7 @@ public class XMVideoPlay extends CordovaPlugin implements CordovaInterface{
     public void setActivityResultCallback(CordovaPlugin plugin) {
     }
     @Override
-    public Activity getActivity() {
+    public AppCompatActivity getActivity() {
         return null;
     }
     @Override
