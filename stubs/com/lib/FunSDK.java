@@ -97,28 +97,26 @@ public class FunSDK {
         return (int) (c.getTimeInMillis() / 1000);
     }
 
-    private static synchronized int play(int user, String devSn, int chn, Object view) {
+    private static synchronized int play(int user, String devSn, int chn, int stream, int from, int to, Object view) {
         Play p = new Play();
         p.user = user;
         p.devSn = devSn;
         p.chn = chn;
+        p.stream = stream;
+        p.from = p.seekTo = from;
+        p.to = to;
         p.view = view;
         plays.put(++lastId, p);
         return lastId;
     }
 
     public static int MediaCloudRecordPlay(int user, String devSn, int chn, String stream, int from, int to, Object view, int seq) {
-        int handle = play(user, devSn, chn, view);
-        plays.get(handle).from = plays.get(handle).seekTo = from;
-        plays.get(handle).to = to;
-        return handle;
+        return play(user, devSn, chn, 0, from, to, view);
     }
 
     /** stream 0 is the main stream. */
     public static int MediaRealPlay(int user, String devSn, int chn, int stream, Object view, int seq) {
-        int handle = play(user, devSn, chn, view);
-        plays.get(handle).stream = stream;
-        return handle;
+        return play(user, devSn, chn, stream, 0, 0, view);
     }
 
     public static void DevLogin(String devSn, String user, String password) {
