@@ -26,7 +26,7 @@ public class AdaptiveLayoutManager extends LinearLayoutManager {
             // 100px item gives 300px.
             if (state.getItemCount() < 4) {
                 if (itemView != null) {
-                    measureChild(itemView, widthSpec, heightSpec);
+                    measureChild(itemView, 0, 0);
                     int measuredWidth = itemView.getMeasuredWidth();
                     int measuredHeight = itemView.getMeasuredHeight();
                     setMeasuredDimension(measuredWidth * 3, measuredHeight);
@@ -35,7 +35,7 @@ public class AdaptiveLayoutManager extends LinearLayoutManager {
                 // With four or more items the width is taken from widthSpec and the height is one
                 // item's height.
                 if (itemView != null) {
-                    measureChild(itemView, widthSpec, heightSpec);
+                    measureChild(itemView, 0, 0);
                     int measuredHeight = itemView.getMeasuredHeight();
                     setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), measuredHeight);
                 }

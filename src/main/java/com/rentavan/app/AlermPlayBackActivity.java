@@ -179,12 +179,12 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
                 if (!isOpenVodce){
                     iv_voice_alerm_play_back_activity.setBackground(getResources().getDrawable(MResource.getIdByName(AlermPlayBackActivity.this,"mipmap",
                             "no_voice")));
-                    FunSDK.MediaSetSound(playHandle,100,0);
+                    FunSDK.MediaSetSound(playHandle,0,0);
                     isOpenVodce = !isOpenVodce;
                 }else {
                     iv_voice_alerm_play_back_activity.setBackground(getResources().getDrawable(MResource.getIdByName(AlermPlayBackActivity.this,"mipmap",
                             "voice")));
-                    FunSDK.MediaSetSound(playHandle,0,0);
+                    FunSDK.MediaSetSound(playHandle,100,0);
                     isOpenVodce = !isOpenVodce;
                 }
             }

@@ -26,11 +26,10 @@ public class XMVideoPlay extends CordovaPlugin implements CordovaInterface{
         this.callbackContext = callbackContext;
         if (action.equals("coolMethod")) {
             String message = args.getString(0);
-            // Drops the first and last characters (the array brackets) and splits on every comma,
-            // so each piece keeps its JSON quotes and a value that itself contains a comma shifts
-            // every later index.
+            // Drops the first and last characters (the array brackets) and splits on the commas
+            // outside the quoted values, so each piece keeps its JSON quotes.
             String v = message.substring(1, message.length() - 1);
-            String[] mes = v.split(",");
+            String[] mes = v.split(",(?=(?:[^\"\\\\]|\\\\.|\"(?:[^\"\\\\]|\\\\.)*\")*$)");
             String type = mes[0];
             // The comparison includes the quotes because the split pieces still carry them.
             if (type.equals("\"replay\"")) {
@@ -51,6 +50,8 @@ public class XMVideoPlay extends CordovaPlugin implements CordovaInterface{
                 String sn2 = mes[5];
                 Intent intent = new Intent();
                 intent.setAction("com.rentavan.app.RealTimeVideoActivity");
+                // The login goes only to this app's screen, not to another app with the same action.
+                intent.setPackage(cordova.getActivity().getPackageName());
                 intent.putExtra("sn", sn);
                 intent.putExtra("devName", pass);
                 intent.putExtra("status", loginName);
@@ -85,6 +86,7 @@ public class XMVideoPlay extends CordovaPlugin implements CordovaInterface{
                     Entity entity = gson.fromJson(s1, Entity.class);
                     Intent intent = new Intent();
                     intent.setAction("com.rentavan.app.AlertSetActivity");
+                    intent.setPackage(cordova.getActivity().getPackageName());
                     intent.putExtra("devSn", sn);
                     intent.putExtra("entity", entity);
 

@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdaptiveLayoutManagerTest {
-    /** A RecyclerView of count 100 x 50 px items, measured at exactly 480 x 800 after a first layout. */
-    private static RecyclerView measured(final int count) {
+    /** A RecyclerView of count itemWidth x 50 px items, measured at exactly 480 x 800 after a first layout. */
+    private static RecyclerView measured(final int count, final int itemWidth) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutManager(new AdaptiveLayoutManager(activity));
@@ -23,7 +23,7 @@ public class AdaptiveLayoutManagerTest {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
                 View item = new View(parent.getContext());
-                item.setLayoutParams(new RecyclerView.LayoutParams(100, 50));
+                item.setLayoutParams(new RecyclerView.LayoutParams(itemWidth, 50));
                 return new RecyclerView.ViewHolder(item) { };
             }
 
@@ -47,14 +47,16 @@ public class AdaptiveLayoutManagerTest {
 
     @Test
     public void sizesTheListFromItsFirstItem() {
-        RecyclerView three = measured(3);
+        RecyclerView three = measured(3, 100);
         assertEquals(300, three.getMeasuredWidth());
         assertEquals(50, three.getMeasuredHeight());
-        RecyclerView five = measured(5);
+        RecyclerView five = measured(5, 100);
         assertEquals(480, five.getMeasuredWidth());
         assertEquals(50, five.getMeasuredHeight());
-        RecyclerView one = measured(1);
+        RecyclerView one = measured(1, 100);
         assertEquals(480, one.getMeasuredWidth());
         assertEquals(800, one.getMeasuredHeight());
+        // an item as wide as the list is measured with the list's whole width
+        assertEquals(3 * 480, measured(3, ViewGroup.LayoutParams.MATCH_PARENT).getMeasuredWidth());
     }
 }

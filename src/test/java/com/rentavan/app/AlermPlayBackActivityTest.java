@@ -84,11 +84,11 @@ public class AlermPlayBackActivityTest {
         FunSDK.Play play = play(screen);
         View voice = view(screen, "iv_voice_alerm_play_back_activity");
         voice.performClick();
-        assertEquals(100, play.sound);
+        assertEquals(0, play.sound);
         assertSame(screen.getDrawable(MResource.getIdByName(screen, "mipmap", "no_voice")).getConstantState(),
                 voice.getBackground().getConstantState());
         voice.performClick();
-        assertEquals(0, play.sound);
+        assertEquals(100, play.sound);
         assertSame(screen.getDrawable(MResource.getIdByName(screen, "mipmap", "voice")).getConstantState(),
                 voice.getBackground().getConstantState());
 

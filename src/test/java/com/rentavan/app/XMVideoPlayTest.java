@@ -46,12 +46,14 @@ public class XMVideoPlayTest {
     @Test
     public void realPlayPlaysTheLiveMainStreamUntilTheScreenCloses() throws Exception {
         CordovaHost host = CordovaHost.start();
-        host.exec("coolMethod", "[[\"realPlay\",\"online\",\"Cam 2\",\"SN2\",\"0\",\"pwd2\",\"admin\"]]");
+        host.exec("coolMethod", "[[\"realPlay\",\"online\",\"Cam 2\",\"SN2\",\"0\",\"pw,d2\",\"admin\"]]");
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(RealTimeVideoActivity.class.getName(), host.resolve(started));
+        // the login goes to this app's screen only
+        assertEquals(host.getPackageName(), started.getPackage());
         ActivityController<RealTimeVideoActivity> screen = Robolectric.buildActivity(RealTimeVideoActivity.class, started).setup();
         assertEquals("Cam 2", text(screen.get(), "tv_dev_name_real_time_video_activity"));
-        assertArrayEquals(new String[] {"admin", "pwd2"}, FunSDK.logins.get("SN2"));
+        assertArrayEquals(new String[] {"admin", "pw,d2"}, FunSDK.logins.get("SN2"));
 
         FunSDK.Play play = playOf(((FrameLayout) screen.get().findViewById(
                 MResource.getIdByName(screen.get(), "id", "fl_real_time_video_activity"))).getChildAt(0));
@@ -72,6 +74,7 @@ public class XMVideoPlayTest {
         assertEquals(1000, started.requestCode);
         assertEquals(AlertSetActivity.class.getName(), host.resolve(started.intent));
         assertEquals(ruleType, started.intent.getIntExtra("RuleType", -1));
+        assertEquals(host.getPackageName(), started.intent.getPackage());
         ruleIntent = started.intent;
         Activity screen = Robolectric.buildActivity(AlertSetActivity.class, new Intent(started.intent)).setup().get();
         assertEquals("SN3", text(screen, "tv_dev_sn_alert_set_activity"));
