@@ -28,62 +28,62 @@ public class XMVideoPlay extends CordovaPlugin implements CordovaInterface{
             String message = args.getString(0);
             // Drops the first and last characters (the array brackets) and splits on the commas
             // outside the quoted values, so each piece keeps its JSON quotes.
-            String v = message.substring(1, message.length() - 1);
-            String[] mes = v.split(",(?=(?:[^\"\\\\]|\\\\.|\"(?:[^\"\\\\]|\\\\.)*\")*$)");
-            String type = mes[0];
+            String arrayBody = message.substring(1, message.length() - 1);
+            String[] values = arrayBody.split(",(?=(?:[^\"\\\\]|\\\\.|\"(?:[^\"\\\\]|\\\\.)*\")*$)");
+            String type = values[0];
             // The comparison includes the quotes because the split pieces still carry them.
             if (type.equals("\"replay\"")) {
-                String time = mes[1];
-                String fileName = mes[3];
-                String dvrId = mes[4];
+                String time = values[1];
+                String devName = values[3];
+                String devSn = values[4];
                 Intent intent = new Intent();
                 intent.setAction("com.rentavan.app.AlermPlayBackActivity");
-                intent.putExtra("devName",fileName );
+                intent.putExtra("devName", devName);
                 intent.putExtra("time", time);
-                intent.putExtra("devSn", dvrId);
+                intent.putExtra("devSn", devSn);
                 cordova.getActivity().startActivity(intent);
             } else if (type.equals("\"realPlay\"")) {
-                String loginName = mes[1];
-                String pass = mes[2];
-                String sn = mes[3];
-                String sn1 = mes[6];
-                String sn2 = mes[5];
+                String status = values[1];
+                String devName = values[2];
+                String sn = values[3];
+                String loginName = values[6];
+                String loginPsd = values[5];
                 Intent intent = new Intent();
                 intent.setAction("com.rentavan.app.RealTimeVideoActivity");
                 // The login goes only to this app's screen, not to another app with the same action.
                 intent.setPackage(cordova.getActivity().getPackageName());
                 intent.putExtra("sn", sn);
-                intent.putExtra("devName", pass);
-                intent.putExtra("status", loginName);
-                intent.putExtra("loginName", sn1);
-                intent.putExtra("loginPsd", sn2);
+                intent.putExtra("devName", devName);
+                intent.putExtra("status", status);
+                intent.putExtra("loginName", loginName);
+                intent.putExtra("loginPsd", loginPsd);
                 cordova.getActivity().startActivity(intent);
             } else if (type.equals("\"rule\"")) {
-                JSONArray string = args.getJSONArray(0);
-                String array = string.toString(0);
+                JSONArray ruleArray = args.getJSONArray(0);
+                String ruleText = ruleArray.toString(0);
 
-                String s = array.substring(1, array.length() - 1);
+                String ruleBody = ruleText.substring(1, ruleText.length() - 1);
                 // Splits only at ",\n" or at "\r". Index 0 is the type, so the rule fields start
                 // at 1.
-                String[] strings = s.split(",\\n|\\r");
+                String[] ruleValues = ruleBody.split(",\\n|\\r");
 
-                String ruleType = strings[1];
-                String entityStr = strings[2];
-                String sn = strings[3];
+                String ruleType = ruleValues[1];
+                String entityStr = ruleValues[2];
+                String sn = ruleValues[3];
                 Log.d("777777700", sn);
-                String s1 = entityStr.substring(1, entityStr.length() - 1);
-                String sn1 = strings[4];
-                String sn2 = strings[5];
-                Log.d("777777711", sn1);
-                Log.d("777777722", s1);
+                String entityJson = entityStr.substring(1, entityStr.length() - 1);
+                String loginName = ruleValues[4];
+                String loginPsd = ruleValues[5];
+                Log.d("777777711", loginName);
+                Log.d("777777722", entityJson);
                 // Strips every backslash so the escaped inner quotes become plain JSON; a
                 // backslash inside a value is lost as well.
-                s1 = s1.replaceAll("\\\\", "");
+                entityJson = entityJson.replaceAll("\\\\", "");
 
                 try {
                     Gson gson = new GsonBuilder()
                             .create();
-                    Entity entity = gson.fromJson(s1, Entity.class);
+                    Entity entity = gson.fromJson(entityJson, Entity.class);
                     Intent intent = new Intent();
                     intent.setAction("com.rentavan.app.AlertSetActivity");
                     intent.setPackage(cordova.getActivity().getPackageName());
@@ -96,8 +96,8 @@ public class XMVideoPlay extends CordovaPlugin implements CordovaInterface{
                     } else {
                         intent.putExtra("RuleType", 1);
                     }
-                    intent.putExtra("loginName", sn1);
-                    intent.putExtra("loginPsd", sn2);
+                    intent.putExtra("loginName", loginName);
+                    intent.putExtra("loginPsd", loginPsd);
                     cordova.getActivity().startActivityForResult(intent, 1000);
                     // Registers this plugin so the result from the started screen reaches
                     // onActivityResult.
