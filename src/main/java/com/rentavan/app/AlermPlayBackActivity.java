@@ -46,7 +46,7 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
     private TextView tv_dev_name_alerm_play_back_activity;
     private TextView tv_happen_time_alerm_play_back_activity;
     private TextView tv_type_alerm_play_back_activity;
-    private String creadTime;
+    private String alarmTime;
     private String devName;
     private int playHandle;
     private Calendar calendar;
@@ -57,7 +57,7 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
     /**
      * Starts false and flips on every tap of the voice button.
      */
-    private boolean isOpenVodce = false;
+    private boolean isMuted = false;
 
     public static final String APP_KEY = "YOUR_APP_KEY";
     private static final String APP_SECRET = "YOUR_APP_SECRET";
@@ -176,16 +176,16 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
         iv_voice_alerm_play_back_activity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isOpenVodce){
+                if (!isMuted){
                     iv_voice_alerm_play_back_activity.setBackground(getResources().getDrawable(MResource.getIdByName(AlermPlayBackActivity.this,"mipmap",
                             "no_voice")));
                     FunSDK.MediaSetSound(playHandle,0,0);
-                    isOpenVodce = !isOpenVodce;
+                    isMuted = !isMuted;
                 }else {
                     iv_voice_alerm_play_back_activity.setBackground(getResources().getDrawable(MResource.getIdByName(AlermPlayBackActivity.this,"mipmap",
                             "voice")));
                     FunSDK.MediaSetSound(playHandle,100,0);
-                    isOpenVodce = !isOpenVodce;
+                    isMuted = !isMuted;
                 }
             }
         });
@@ -212,18 +212,18 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
     protected void initView() {
         Intent intent = getIntent();
         devName = intent.getStringExtra("devName");
-        creadTime = intent.getStringExtra("time");
+        alarmTime = intent.getStringExtra("time");
         devsn = intent.getStringExtra("devSn");
 
         // Each extra must be present and at least two characters long. Its first and last
         // characters are stripped, so "\"ABC\"" becomes ABC.
-        creadTime = creadTime.substring(1,creadTime.length()-1);
+        alarmTime = alarmTime.substring(1,alarmTime.length()-1);
         devName = devName.substring(1,devName.length()-1);
         devsn = devsn.substring(1,devsn.length()-1);
 
         tv_dev_name_alerm_play_back_activity.setText(devName);
         tv_video_dev_name_alerm_play_back_activity.setText(devName);
-        tv_happen_time_alerm_play_back_activity.setText(creadTime);
+        tv_happen_time_alerm_play_back_activity.setText(alarmTime);
         tv_type_alerm_play_back_activity.setText("疑似入侵");
 
         // userId is still 0 on this first call. The returned id is used for both the search and
@@ -244,7 +244,7 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date d = null;
         try {
-            d =  df.parse(creadTime);
+            d =  df.parse(alarmTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -259,7 +259,7 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
 
         // The hour is the text between the first space and the next colon. For a time ending "
         // 13:45:00" the search covers 13:00:00 to 13:59:59 of the alarm date.
-        searchFileByTime(creadTime.split(" ")[1].split(":")[0], "0");
+        searchFileByTime(alarmTime.split(" ")[1].split(":")[0], "0");
     }
 
 
@@ -321,7 +321,7 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
                                 // seeking a second time.
                                 for (int i = 0;i < cloudMediaFiles.getFileList().size();i++){
                                     CloudMediaFileInfoBean mediaFileInfoBean = cloudMediaFiles.getFileList().get(i);
-                                    if (mediaFileInfoBean.getStartTime().equals(creadTime)){
+                                    if (mediaFileInfoBean.getStartTime().equals(alarmTime)){
                                         seekToTime((int)mediaFileInfoBean.getStartTimes());
                                         return 0;
                                     }
@@ -366,7 +366,7 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
             playHandle = FunSDK.MediaCloudRecordPlay(userId, devsn, 0,
                     "Main", time, endTime, glsViewAlermPlayBackActivity, 0);
             FunSDK.SetIntAttr(playHandle, 10012, 100);
-            // Sound is set to 100 when playback starts, independent of isOpenVodce.
+            // Sound is set to 100 when playback starts, independent of isMuted.
             FunSDK.MediaSetSound(playHandle,100,0);
         } else {
             FunSDK.MediaSeekToTime(playHandle, 0, time, 0);
