@@ -154,10 +154,10 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
         // userId.
         init(this);
 
-        rl_title_alerm_play_back_activity = (RelativeLayout)findViewById(MResource.getIdByName
+        rl_title_alerm_play_back_activity = findViewById(MResource.getIdByName
                 (this,"id","rl_title_alerm_play_back_activity"));
 
-        iv_back = (ImageView)findViewById(MResource.getIdByName(this,"id","iv_back"));
+        iv_back = findViewById(MResource.getIdByName(this,"id","iv_back"));
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,13 +165,13 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
             }
         });
 
-        rl_play_alerm_play_back_activity = (RelativeLayout)findViewById(MResource.getIdByName(this,"id","rl_play_alerm_play_back_activity"));
+        rl_play_alerm_play_back_activity = findViewById(MResource.getIdByName(this,"id","rl_play_alerm_play_back_activity"));
 
-        fl_alerm_play_back_activity = (FrameLayout)findViewById(MResource.getIdByName(this,"id","fl_alerm_play_back_activity"));
+        fl_alerm_play_back_activity = findViewById(MResource.getIdByName(this,"id","fl_alerm_play_back_activity"));
 
-        tv_video_dev_name_alerm_play_back_activity = (TextView)findViewById(MResource.getIdByName(this,"id","tv_video_dev_name_alerm_play_back_activity"));
+        tv_video_dev_name_alerm_play_back_activity = findViewById(MResource.getIdByName(this,"id","tv_video_dev_name_alerm_play_back_activity"));
 
-        iv_voice_alerm_play_back_activity = (ImageView)findViewById(MResource.getIdByName(this,"id","iv_voice_alerm_play_back_activity"));
+        iv_voice_alerm_play_back_activity = findViewById(MResource.getIdByName(this,"id","iv_voice_alerm_play_back_activity"));
 
         iv_voice_alerm_play_back_activity.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
             }
         });
 
-        iv_full_alerm_play_back_activity = (ImageView)findViewById(MResource.getIdByName(this,"id","iv_full_alerm_play_back_activity"));
+        iv_full_alerm_play_back_activity = findViewById(MResource.getIdByName(this,"id","iv_full_alerm_play_back_activity"));
         iv_full_alerm_play_back_activity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,13 +198,13 @@ public class AlermPlayBackActivity extends Activity implements IFunSDKResult {
             }
         });
 
-        ll_bottom_view_alerm_play_back_activity = (LinearLayout)findViewById(MResource.getIdByName(this,"id","ll_bottom_view_alerm_play_back_activity"));
+        ll_bottom_view_alerm_play_back_activity = findViewById(MResource.getIdByName(this,"id","ll_bottom_view_alerm_play_back_activity"));
 
-        tv_dev_name_alerm_play_back_activity = (TextView)findViewById(MResource.getIdByName(this,"id","tv_dev_name_alerm_play_back_activity"));
+        tv_dev_name_alerm_play_back_activity = findViewById(MResource.getIdByName(this,"id","tv_dev_name_alerm_play_back_activity"));
 
-        tv_happen_time_alerm_play_back_activity = (TextView)findViewById(MResource.getIdByName(this,"id","tv_happen_time_alerm_play_back_activity"));
+        tv_happen_time_alerm_play_back_activity = findViewById(MResource.getIdByName(this,"id","tv_happen_time_alerm_play_back_activity"));
 
-        tv_type_alerm_play_back_activity = (TextView)findViewById(MResource.getIdByName(this,"id","tv_type_alerm_play_back_activity"));
+        tv_type_alerm_play_back_activity = findViewById(MResource.getIdByName(this,"id","tv_type_alerm_play_back_activity"));
 
         initView();
     }

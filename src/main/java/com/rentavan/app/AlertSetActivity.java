@@ -35,9 +35,9 @@ public class AlertSetActivity extends Activity {
         ((TextView) findViewById(MResource.getIdByName(this, "id", "tv_rule_type_alert_set_activity")))
                 .setText(ruleType == 0 ? "警戒线" : "警戒区域");
 
-        cb_enable_alert_set_activity = (CheckBox) findViewById(MResource.getIdByName(this, "id", "cb_enable_alert_set_activity"));
+        cb_enable_alert_set_activity = findViewById(MResource.getIdByName(this, "id", "cb_enable_alert_set_activity"));
         cb_enable_alert_set_activity.setChecked(entity.isEnable());
-        cb_show_track_alert_set_activity = (CheckBox) findViewById(MResource.getIdByName(this, "id", "cb_show_track_alert_set_activity"));
+        cb_show_track_alert_set_activity = findViewById(MResource.getIdByName(this, "id", "cb_show_track_alert_set_activity"));
         cb_show_track_alert_set_activity.setChecked(entity.isShowTrack());
 
         findViewById(MResource.getIdByName(this, "id", "iv_back")).setOnClickListener(new View.OnClickListener() {
